@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import archive.zip.core.io.ZipArchive;
+import net.lingala.zip4j.core.ZipFile;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -240,7 +240,7 @@ public class VitaminsActivity extends Activity {
 	 */
 	public void extractDatabase() {
 		try {
-			ZipArchive zipFile = new ZipArchive(dataDir.getAbsolutePath() + "/database.zip");
+			ZipFile zipFile = new ZipFile(dataDir.getAbsolutePath() + "/database.zip");
 			if (zipFile.isEncrypted()) {
 				// decodedKey is built in onCreate, so this must run after onCreate.
 				zipFile.setPassword(String.valueOf(decodedKey));
