@@ -33,9 +33,6 @@ public class AdView extends View {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (listener == null) {
-					return;
-				}
 				if (online) {
 					listener.a();
 				} else {
