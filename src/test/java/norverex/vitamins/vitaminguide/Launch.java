@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,19 +26,21 @@ public class Launch {
 	 */
 	static VitaminsActivity start() throws InterruptedException {
 		VitaminsActivity activity = Robolectric.buildActivity(VitaminsActivity.class).setup().get();
+		idleUntil(() -> activity.progressDialog == null || !activity.progressDialog.isShowing());
+		ShadowWebView web = shadowOf(activity.webView);
+		web.pushEntryToHistory(web.getLastLoadedUrl());
+		web.getWebViewClient().onPageFinished(activity.webView, web.getLastLoadedUrl());
+		shadowOf(getMainLooper()).idle();
+		return activity;
+	}
+
+	/** Runs the main looper while other threads post to it, until done or 20 s have passed. */
+	static void idleUntil(BooleanSupplier done) throws InterruptedException {
 		long deadline = System.currentTimeMillis() + 20000;
-		while (activity.progressDialog != null && activity.progressDialog.isShowing()
-				&& System.currentTimeMillis() < deadline) {
+		while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
 			Thread.sleep(20);
 			shadowOf(getMainLooper()).idle();
 		}
-		ShadowWebView web = shadowOf(activity.webView);
-		if (web.getLastLoadedUrl() != null) {
-			web.pushEntryToHistory(web.getLastLoadedUrl());
-			web.getWebViewClient().onPageFinished(activity.webView, web.getLastLoadedUrl());
-		}
-		shadowOf(getMainLooper()).idle();
-		return activity;
 	}
 
 	static String shown(View view) {

@@ -177,11 +177,7 @@ public class VitaminsActivityTest {
 		assertFalse(activity.interstitialPending);
 		assertTrue(activity.interstitialAd.a());
 		activity.onBackPressed();
-		long deadline = System.currentTimeMillis() + 5000;
-		while (!activity.interstitialPending && System.currentTimeMillis() < deadline) {
-			Thread.sleep(10);
-			shadowOf(getMainLooper()).idle();
-		}
+		Launch.idleUntil(() -> activity.interstitialPending);
 		assertTrue(activity.interstitialPending);
 		assertEquals(0, activity.pageLoadCount);
 		assertFalse(activity.interstitialAd.a());
