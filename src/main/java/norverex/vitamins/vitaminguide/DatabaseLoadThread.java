@@ -16,8 +16,8 @@ public class DatabaseLoadThread extends Thread {
 			if (activity.databaseCopied) {
 				activity.extractDatabase();
 			}
-			// The zip is deleted whether or not extraction worked, then the handler is signalled
-			// from this thread.
+			// The zip is deleted once extraction has worked or was skipped, then the handler is
+			// signalled from this thread.
 			File f = new File(activity.dataDir.getAbsolutePath() + "/database.zip");
 			f.delete();
 			activity.handler.sendEmptyMessage(0);

@@ -140,16 +140,12 @@ public class VitaminsActivity extends Activity {
 		if (!dataDir.exists()) {
 			dataDir.mkdirs();
 		}
-		InputStream in;
-		try {
-			in = as.open("database.zip");
-			OutputStream out = new FileOutputStream(dataDir.getAbsolutePath()
-					+ "/" + "database.zip");
+		try (InputStream in = as.open("database.zip");
+				OutputStream out = new FileOutputStream(dataDir.getAbsolutePath()
+						+ "/" + "database.zip")) {
 			// Transfer bytes from in to out
 			copyStream(in, out);
-			in.close();
 			out.flush();
-			out.close();
 			databaseCopied = true;
 		} catch (Exception e) {
 			Log.e("tag", e.getMessage());
@@ -235,8 +231,8 @@ public class VitaminsActivity extends Activity {
 	}
 
 	/**
-	 * Unpacks database.zip into dataDir, producing the www/index.html page loaded next. Failures
-	 * are swallowed, and the caller still deletes the zip.
+	 * Unpacks database.zip into dataDir, producing the www/index.html page loaded next. A failure
+	 * is thrown on to the loader thread, which then keeps the zip and loads no page.
 	 */
 	public void extractDatabase() {
 		try {
@@ -247,7 +243,7 @@ public class VitaminsActivity extends Activity {
 			}
 			zipFile.extractAll(dataDir.getAbsolutePath());
 		} catch (Exception e) {
-
+			throw new RuntimeException(e);
 		}
     }
 	
@@ -351,10 +347,9 @@ public class VitaminsActivity extends Activity {
 			decodedKey[i] = (char) (custom.charAt(i) + 7);
 		}
 
-		// An existing .data directory means extraction already ran, so later launches skip
-		// loading.
+		// An unpacked index page means extraction already ran, so later launches skip loading.
 		dataDir = new File(getFilesDir(), ".data");
-		if (dataDir.exists()) {
+		if (new File(dataDir, "www/index.html").exists()) {
 			webView.loadUrl("file://" + dataDir.getAbsolutePath()
 					+ "/www/index.html");
 			setupBannerAd();
@@ -379,6 +374,18 @@ public class VitaminsActivity extends Activity {
 		moreAppsShakeTimer
 				.schedule(new ShakeMoreAppsTask(this), 5000, 10 * 1000);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The timers hold this activity, so they stop however it ends, not only through exitApp.
+		// onCreate always sets the two button timers; the banner's waits for the guide.
+		moreAppsShakeTimer.cancel();
+		whatsAppShakeTimer.cancel();
+		if (bannerAdTimer != null) {
+			bannerAdTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -21,15 +22,20 @@ import android.view.animation.AnimationUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class VitaminsActivityTest {
@@ -101,16 +107,30 @@ public class VitaminsActivityTest {
 		assertEquals(1, activity.adLayout.getChildCount());
 	}
 
+	/** Leaves the page that a finished first launch unpacks. */
+	private static File unpackedIndex() throws Exception {
+		File index = new File(app().getFilesDir(), ".data/www/index.html");
+		assertTrue(index.getParentFile().mkdirs() && index.createNewFile());
+		return index;
+	}
+
 	@Test
 	public void laterLaunchOpensTheGuideAtOnce() throws Exception {
-		File dataDir = new File(app().getFilesDir(), ".data");
-		assertTrue(dataDir.mkdirs());
+		File index = unpackedIndex();
 		activity = Launch.start();
 		assertNull(activity.progressDialog);
 		assertNull(ShadowDialog.getLatestDialog());
-		assertEquals("file://" + dataDir.getAbsolutePath() + "/www/index.html",
+		assertEquals("file://" + index.getAbsolutePath(),
 				shadowOf(activity.webView).getLastLoadedUrl());
 		assertEquals(1, activity.adLayout.getChildCount());
+	}
+
+	@Test
+	public void launchAfterAFirstLaunchThatUnpackedNothingLoadsAgain() throws Exception {
+		assertTrue(new File(app().getFilesDir(), ".data").mkdirs());
+		activity = Launch.start();
+		assertTrue(new File(activity.dataDir, "www/index.html").isFile());
+		assertFalse(activity.progressDialog.isShowing());
 	}
 
 	@Test
@@ -278,5 +298,27 @@ public class VitaminsActivityTest {
 		assertLastAnimation(R.anim.shake, activity.whatsAppButton);
 		assertLastAnimation(R.anim.shake, activity.moreAppsButton);
 		assertLastAnimation(R.anim.shake, activity.adLayout);
+	}
+
+	@Test
+	public void destroyingTheActivityStopsItsTimers() throws Exception {
+		unpackedIndex();
+		ActivityController<VitaminsActivity> controller =
+				Robolectric.buildActivity(VitaminsActivity.class).setup();
+		activity = controller.get();
+		controller.destroy();
+		for (String name : new String[] {"whatsAppShakeTimer", "moreAppsShakeTimer", "bannerAdTimer"}) {
+			Field field = VitaminsActivity.class.getDeclaredField(name);
+			field.setAccessible(true);
+			try {
+				((Timer) field.get(activity)).schedule(new TimerTask() {
+					@Override
+					public void run() {
+					}
+				}, 0);
+				fail(name + " still runs");
+			} catch (IllegalStateException cancelled) {
+			}
+		}
 	}
 }
