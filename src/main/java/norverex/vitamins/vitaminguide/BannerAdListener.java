@@ -18,7 +18,7 @@ class BannerAdListener extends AdListener {
 	}
 
 	@Override
-	public void a() {
+	public void onAdLoaded() {
 		activity.adLayout.startAnimation(animation);
 		activity.adLayout.setVisibility(View.VISIBLE);
 	}

@@ -10,10 +10,10 @@ class InterstitialRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Resetting here restarts the cycle, so four more history page loads request another.
-		if (activity.interstitialAd.a()) {
+		if (activity.interstitialAd.isLoaded()) {
 			activity.interstitialPending = true;
 			activity.pageLoadCount = 0;
-			activity.interstitialAd.b();
+			activity.interstitialAd.show();
 		}
 	}
 

@@ -205,10 +205,10 @@ public class VitaminsActivity extends Activity {
 
 		adLayout = (LinearLayout) findViewById(R.id.AdLayout);
 		final AdView adView = new AdView(this);
-		adView.setAdSize(AdSize.g);
+		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(this.getResources().getString(R.string.Banner_Ad));
 		adLayout.addView(adView);
-		AdRequest adRequest = new AdRequest.Builder().a();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		final Animation animation = AnimationUtils.loadAnimation(
 				getApplicationContext(), R.anim.push_up);
@@ -225,7 +225,7 @@ public class VitaminsActivity extends Activity {
 	final void loadInterstitialAd() {
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getResources().getString(R.string.Interstitial_Ad));
-		AdRequest adRequest = new AdRequest.Builder().a();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		interstitialAd.loadAd(adRequest);
 		interstitialPending = false;
 	}

@@ -195,12 +195,12 @@ public class VitaminsActivityTest {
 		assertNull(activity.interstitialAd);
 		openPage("file:///page4.html");
 		assertFalse(activity.interstitialPending);
-		assertTrue(activity.interstitialAd.a());
+		assertTrue(activity.interstitialAd.isLoaded());
 		activity.onBackPressed();
 		Launch.idleUntil(() -> activity.interstitialPending);
 		assertTrue(activity.interstitialPending);
 		assertEquals(0, activity.pageLoadCount);
-		assertFalse(activity.interstitialAd.a());
+		assertFalse(activity.interstitialAd.isLoaded());
 	}
 
 	@Test

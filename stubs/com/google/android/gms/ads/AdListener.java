@@ -4,7 +4,7 @@ package com.google.android.gms.ads;
 /** Told on the main thread how a banner load ended. */
 public abstract class AdListener {
 	/** An ad has loaded. */
-	public void a() {
+	public void onAdLoaded() {
 	}
 
 	public void onAdFailedToLoad(int errorCode) {

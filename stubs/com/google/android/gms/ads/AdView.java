@@ -34,7 +34,7 @@ public class AdView extends View {
 			@Override
 			public void run() {
 				if (online) {
-					listener.a();
+					listener.onAdLoaded();
 				} else {
 					listener.onAdFailedToLoad(ERROR_CODE_NETWORK_ERROR);
 				}
