@@ -88,7 +88,7 @@ public class VitaminsActivity extends Activity {
 			PackageInfo packageInfo = packageManager.getPackageInfo(packageName,
 					0);
 			versionCode = packageInfo.versionCode;
-		} catch (android.content.pm.PackageManager.NameNotFoundException e) {
+		} catch (PackageManager.NameNotFoundException e) {
 		}
 		return versionCode;
 	}
@@ -203,7 +203,7 @@ public class VitaminsActivity extends Activity {
 	 */
 	final void setupBannerAd() {
 
-		adLayout = (LinearLayout) findViewById(R.id.AdLayout);
+		adLayout = findViewById(R.id.AdLayout);
 		final AdView adView = new AdView(this);
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(this.getResources().getString(R.string.Banner_Ad));
@@ -332,11 +332,11 @@ public class VitaminsActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.web_view);
 
-		mainLayout = (RelativeLayout) findViewById(R.id.RelativeLayout01);
-		dataLayout = (RelativeLayout) findViewById(R.id.rlDataLayout);
-		moreAppsButton = (Button) findViewById(R.id.btnMoreApps);
-		whatsAppButton = (Button) findViewById(R.id.btnWhatsapp);
-		webView = (WebView) findViewById(R.id.webView);
+		mainLayout = findViewById(R.id.RelativeLayout01);
+		dataLayout = findViewById(R.id.rlDataLayout);
+		moreAppsButton = findViewById(R.id.btnMoreApps);
+		whatsAppButton = findViewById(R.id.btnWhatsapp);
+		webView = findViewById(R.id.webView);
 		webView.getSettings().setJavaScriptEnabled(true);
 		prefs = getSharedPreferences("rateapp", MODE_PRIVATE);
 		custom = "bLh_m\u001d1-2)9";
@@ -391,7 +391,8 @@ public class VitaminsActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// SDK 4 and below do not dispatch onBackPressed, so the first back press is routed here.
-		if ((Build.VERSION.SDK_INT <= 4) && (keyCode == KeyEvent.KEYCODE_BACK)
+		if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.DONUT)
+				&& (keyCode == KeyEvent.KEYCODE_BACK)
 				&& event.getRepeatCount() == 0) {
 			onBackPressed();
 		}
