@@ -57,7 +57,7 @@ public class VitaminsActivity extends Activity {
 	File dataDir;
 	SharedPreferences prefs = null;
 	Button whatsAppButton, moreAppsButton;
-	String custom;
+	String encodedKey;
 	char[] decodedKey;
 	/**
 	 * True means an interstitial may be requested. Loading one clears it and showing one sets it
@@ -339,12 +339,12 @@ public class VitaminsActivity extends Activity {
 		webView = findViewById(R.id.webView);
 		webView.getSettings().setJavaScriptEnabled(true);
 		prefs = getSharedPreferences("rateapp", MODE_PRIVATE);
-		custom = "bLh_m\u001d1-2)9";
-		// Each char of custom is raised by 7 code units to form the zip password; the length is
-		// unchanged.
-		decodedKey = new char[custom.length()];
-		for (int i = 0; i < custom.length(); i++) {
-			decodedKey[i] = (char) (custom.charAt(i) + 7);
+		encodedKey = "bLh_m\u001d1-2)9";
+		// Each char of encodedKey is raised by 7 code units to form the zip password; the length
+		// is unchanged.
+		decodedKey = new char[encodedKey.length()];
+		for (int i = 0; i < encodedKey.length(); i++) {
+			decodedKey[i] = (char) (encodedKey.charAt(i) + 7);
 		}
 
 		// An unpacked index page means extraction already ran, so later launches skip loading.

@@ -21,16 +21,16 @@ class WhatsAppShareListener implements View.OnClickListener {
 		if (activity.isPackageInstalled("com.whatsapp")) {
 			final ComponentName comp = new ComponentName("com.whatsapp",
 					"com.whatsapp.ContactPicker");
-			Intent shareintent = new Intent();
-			shareintent.setComponent(comp);
-			shareintent.setType("text/*");
-			shareintent
+			Intent shareIntent = new Intent();
+			shareIntent.setComponent(comp);
+			shareIntent.setType("text/*");
+			shareIntent
 					.putExtra(
 							Intent.EXTRA_TEXT,
 							"Download this app and know about the importance of Vitamins in our body \n\n"
 									+ "https://play.google.com/store/apps/details?id="
 									+ activity.getPackageName());
-			activity.startActivity(shareintent);
+			activity.startActivity(shareIntent);
 		} else {
 			Toast.makeText(activity, "WhatsApp is not Installed in your Phone",
 					Toast.LENGTH_LONG).show();
