@@ -252,6 +252,11 @@ public class VitaminsActivity extends Activity {
 	 */
 	public void exitApp() {
 		clearCache(this);
+		cancelTimers();
+		finish();
+	}
+
+	private void cancelTimers() {
 		if (moreAppsShakeTimer != null) {
 			moreAppsShakeTimer.cancel();
 		}
@@ -261,7 +266,6 @@ public class VitaminsActivity extends Activity {
 		if (bannerAdTimer != null) {
 			bannerAdTimer.cancel();
 		}
-		finish();
 	}
 
 	/**
@@ -379,12 +383,7 @@ public class VitaminsActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		// The timers hold this activity, so they stop however it ends, not only through exitApp.
-		// onCreate always sets the two button timers; the banner's waits for the guide.
-		moreAppsShakeTimer.cancel();
-		whatsAppShakeTimer.cancel();
-		if (bannerAdTimer != null) {
-			bannerAdTimer.cancel();
-		}
+		cancelTimers();
 		super.onDestroy();
 	}
 
